@@ -148,7 +148,7 @@ public class Galeria extends SherlockFragmentActivity {
 		}
 		btnbuscar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent myIntent = new Intent(getApplicationContext(),Listas.class);
+				Intent myIntent = new Intent(getApplicationContext(),Busqueda.class);
 				myIntent.putExtra("numerocasilla", 1); 
 				myIntent.putExtra("seleccion", 4); 
 				// Only the search button passes this extra.

@@ -238,9 +238,8 @@ public class Info extends SherlockActivity  {
 			
 			@Override
 			public void onClick(View v) {
-				// Search relaunches this same activity as section 4 with an extra instruction,
-				// then closes the current instance.
-				Intent intent = new Intent(getApplicationContext(), Info.class);
+				// Search opens Busqueda with no pending words, then closes the current instance.
+				Intent intent = new Intent(getApplicationContext(), Busqueda.class);
 				int selecto = 4; int numerocasilla = 1;
 				intent.putExtra("numerocasilla", numerocasilla);
 				intent.putExtra("seleccion", selecto);

@@ -1329,7 +1329,7 @@ public class Listas extends SherlockActivity {
      				lstOpciones.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
      			        @Override
      			        public boolean onItemLongClick( final AdapterView<?> parent, final View viw,final int position, final long mi){
-     			        	final String nombrebor=(((Rellenar) (parent.getAdapter()).getItem(position)).getSeleccion().toString());
+     			        	final String nombrebor=(((Rellenar) (parent.getAdapter()).getItem(position)).getTitulo().toString());
      			        	AlertDialog.Builder adb = new AlertDialog.Builder(Listas.this);
      			        	adb.setTitle("¿Eliminar?");
      			        	adb.setMessage("Estas seguro de que deseas eliminar este favorito ");
@@ -1708,7 +1708,7 @@ public boolean onQueryTextSubmit(String query) {
 	     
 	    super.onActivityResult(requestCode, resultCode, data);
 
-	     Intent mainIntent = new Intent().setClass(this, Listas.class);
+	     Intent mainIntent = new Intent().setClass(this, Listas.class).putExtras(getIntent());
 	     startActivity(mainIntent);
 	        
 	  }

@@ -201,8 +201,6 @@ public class SplashScreenActivity extends Activity {
 		Timer timer1;
 		LocationManager lm;
 		LocationResult locationResult;
-		boolean gps_enabled = false;
-		boolean network_enabled = false;
 
 		public boolean getLocation(Context context, LocationResult result) {
 			// Guarda el objeto que recibira la localizacion.

@@ -127,7 +127,7 @@ public class Video extends SherlockFragmentActivity {
 		}
 		btnbuscar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(),Listas.class);
+				Intent Idea = new Intent(getApplicationContext(),Busqueda.class);
 				int numerocasilla = 1, seleccion = 4;
 				Idea.putExtra("numerocasilla", numerocasilla);
 				Idea.putExtra("seleccion", seleccion);

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Maps' MarkerOptions (Google Play services is not served here): a marker's
+ * place and title.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+	public LatLng position;
+	public String title;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+}
