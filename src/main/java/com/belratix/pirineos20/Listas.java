@@ -1078,8 +1078,8 @@ public class Listas extends SherlockActivity {
 			 Url="http://www.mountainguide.example/serviciosPorCoordenadas_xml.php";
 			 HttpPost httppost1 = new HttpPost(Url);
 			 List<NameValuePair> nameValuePairs1 = new ArrayList< NameValuePair >();
-			 nameValuePairs1.add(new BasicNameValuePair("latitud" , longitudp));
-			 nameValuePairs1.add(new BasicNameValuePair("longitud" , latitudp));
+			 nameValuePairs1.add(new BasicNameValuePair("latitud" , latitudp));
+			 nameValuePairs1.add(new BasicNameValuePair("longitud" , longitudp));
 			 nameValuePairs1.add(new BasicNameValuePair("tipoServicio" , tiposervicio));
 
 			 httppost1.setEntity( new UrlEncodedFormEntity( nameValuePairs1, "utf-8") );
