@@ -66,7 +66,8 @@ INSERT INTO servicios (id, nombre, descripcion_general, miniatura_iphone, coorde
 (17, 'Hospital de la Seu', 'Urgencias 24 horas.', 'servicio.png', 42.358, 1.456, 'activado', '2026-01-01', 'La Seu', '7', 'medicas_cataluna', NULL, NULL, 'Passeig Joan Brudieu 8, La Seu', '973350050', 0),
 (18, 'Protección Civil Navarra', 'Emergencias del Gobierno de Navarra.', 'servicio.png', 42.812, -1.645, 'activado', '2026-01-01', 'Pamplona', '7', 'gubernamentales_navarra', NULL, NULL, 'Avenida Carlos III 2, Pamplona', '112', 0),
 (19, 'Guardia Civil de montaña', 'Rescate en montaña de Aragón.', 'servicio.png', 42.570, -0.548, 'activado', '2026-01-01', 'Jaca', '7', 'gubernamentales_aragon', NULL, NULL, 'Calle Mayor 20, Jaca', '062', 0),
-(20, 'Bombers de la Generalitat', 'Emergencias de Cataluña.', 'servicio.png', 42.360, 1.460, 'activado', '2026-01-01', 'La Seu', '7', 'gubernamentales_cataluna', NULL, NULL, 'Carrer Major 21, La Seu', '085', 0);
+(20, 'Bombers de la Generalitat', 'Emergencias de Cataluña.', 'servicio.png', 42.360, 1.460, 'activado', '2026-01-01', 'La Seu', '7', 'gubernamentales_cataluna', NULL, NULL, 'Carrer Major 21, La Seu', '085', 0),
+(21, 'Botiga de la Seu', 'Comercio de alimentación en La Seu.', 'servicio.png', 42.358, 1.458, 'activado', '2026-01-18', 'La Seu', '3', 'alimentacion', NULL, NULL, 'Carrer Major 22, La Seu', '973000021', 0);
 INSERT INTO localidades (id, nombre, descripcion_general, descripcion_manana, miniatura_iphone, foto_iphone1, foto_resumen_iphone, coordenadax, coordenaday, pack) VALUES
 (1, 'Jaca', 'Capital de la Jacetania, al pie de la Peña Oroel.', 'Ayuntamiento 974355758 - Turismo 974360098', 'pueblo.png', 'pueblo.png', 'resumen.png', 42.570, -0.550, 0),
 (2, 'Ainsa', 'Villa medieval en la unión del Cinca y el Ara.', 'Ayuntamiento 974500002 - Turismo 974500767', 'pueblo.png', 'pueblo.png', 'resumen.png', 42.420, 0.140, 1);

@@ -1,0 +1,83 @@
+package com.belratix.pirineos20;
+
+import static com.belratix.pirineos20.Pantallas.abierta;
+import static com.belratix.pirineos20.Pantallas.idle;
+import static com.belratix.pirineos20.Pantallas.localizacion;
+import static com.belratix.pirineos20.Pantallas.mensaje;
+import static com.belratix.pirineos20.Pantallas.posicion;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: the splash screen finds the position and opens home. */
+@RunWith(RobolectricTestRunner.class)
+public class ArranqueTest {
+
+	@Before
+	public void preparar() throws Exception {
+		Pantallas.preparar();
+	}
+
+	private static SplashScreenActivity arrancar() {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		idle();
+		return splash;
+	}
+
+	/** Waits for the splash screen's 30 s fallback to report the cached fixes. */
+	private static Intent esperarUltimaPosicion(SplashScreenActivity splash) throws InterruptedException {
+		for (int s = 0; s < 40 && !splash.isFinishing() && mensaje() == null; s++) {
+			Thread.sleep(1000);
+			idle();
+		}
+		return abierta();
+	}
+
+	@Test
+	public void aGpsFixOpensHomeAndClosesTheSplash() {
+		SplashScreenActivity splash = arrancar();
+		assertEquals(View.INVISIBLE, splash.findViewById(R.id.Texto).getVisibility());
+		posicion(LocationManager.GPS_PROVIDER, 42.6, 0.5, System.currentTimeMillis());
+		idle();
+		assertEquals(MainActivity.class.getName(), abierta().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertEquals(42.6, splash.latA, 1e-9);
+	}
+
+	@Test
+	public void everyProviderOffShowsTheDialog() {
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		arrancar();
+		assertEquals("Todos los servicios de posicionamiento están desactivados,¿Qué desea hacer?", mensaje());
+	}
+
+	@Test
+	public void withNoLiveFixTheNewerCachedFixIsHandedOn() throws Exception {
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		long ahora = System.currentTimeMillis();
+		posicion(LocationManager.NETWORK_PROVIDER, 42.42, 0.14, ahora);
+		posicion(LocationManager.GPS_PROVIDER, 42.57, -0.55, ahora - 60000);
+		SplashScreenActivity splash = arrancar();
+		assertEquals(MainActivity.class.getName(), esperarUltimaPosicion(splash).getComponent().getClassName());
+		assertEquals(42.42, splash.latA, 1e-9);
+	}
+
+	@Test
+	public void withNoFixAndNetworkOnTheSplashSaysNoPositionCouldBeHad() throws Exception {
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		esperarUltimaPosicion(arrancar());
+		assertTrue(mensaje().startsWith("No se ha podido obtener su geoposición"));
+	}
+}
