@@ -77,7 +77,9 @@ public class ArranqueTest {
 	public void withNoFixAndNetworkOnTheSplashSaysNoPositionCouldBeHad() throws Exception {
 		shadowOf(localizacion()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		esperarUltimaPosicion(arrancar());
+		SplashScreenActivity splash = arrancar();
+		esperarUltimaPosicion(splash);
 		assertTrue(mensaje().startsWith("No se ha podido obtener su geoposición"));
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.Texto).getVisibility());
 	}
 }
