@@ -85,9 +85,9 @@ public final class ContentServer {
 				}
 				StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><xml>");
 				if (endpoint.equals("serviciosPorCoordenadas")) {
-					porCoordenadas(form, xml);
+					porCoordenadas(form, elemento, xml);
 				} else if (endpoint.equals("buscador")) {
-					buscar(form.get("comando"), xml);
+					buscar(form.get("comando"), elemento, xml);
 				} else {
 					try (PreparedStatement st = db.prepareStatement(form.get("comando"))) {
 						filas(st.executeQuery(), elemento, null, xml);
@@ -107,20 +107,20 @@ public final class ContentServer {
 		}
 	}
 
-	private static void porCoordenadas(Map<String, String> form, StringBuilder xml) throws SQLException {
+	private static void porCoordenadas(Map<String, String> form, String elemento, StringBuilder xml) throws SQLException {
 		String sql = "SELECT * FROM servicios WHERE activacion='activado' AND categoria=?"
 				+ " ORDER BY POWER(coordenadax-?,2)+POWER(coordenaday-?,2)";
 		try (PreparedStatement st = db.prepareStatement(sql)) {
 			st.setString(1, form.get("tipoServicio"));
 			st.setDouble(2, Double.parseDouble(form.get("latitud")));
 			st.setDouble(3, Double.parseDouble(form.get("longitud")));
-			filas(st.executeQuery(), "plan", null, xml);
+			filas(st.executeQuery(), elemento, null, xml);
 		} catch (NullPointerException | NumberFormatException sinPosicion) {
 			// no position or no category: no services
 		}
 	}
 
-	private static void buscar(String palabras, StringBuilder xml) throws SQLException {
+	private static void buscar(String palabras, String elemento, StringBuilder xml) throws SQLException {
 		String patron = "%" + palabras.toLowerCase() + "%";
 		for (String tabla : TABLAS) {
 			String sql = "SELECT * FROM " + tabla
@@ -128,7 +128,7 @@ public final class ContentServer {
 			try (PreparedStatement st = db.prepareStatement(sql)) {
 				st.setString(1, patron);
 				st.setString(2, patron);
-				filas(st.executeQuery(), "oferta", tabla, xml);
+				filas(st.executeQuery(), elemento, tabla, xml);
 			}
 		}
 	}
