@@ -38,6 +38,7 @@ public class SplashScreenActivity extends Activity {
 	Location loc;
 	Timer timer;
 	Timer timer2;
+	MyLocatione myLocation;
 	String Instruccion;
 	boolean gps_enabled;
 	boolean network_enabled;
@@ -67,7 +68,7 @@ public class SplashScreenActivity extends Activity {
 		setContentView(R.layout.splash_screen);
 		
 		// Se crea el objeto donde se ejecutara la localizacion
-		MyLocatione myLocation = new MyLocatione();
+		myLocation = new MyLocatione();
 
 		// Se instancia el objeto que recoja la localizacion y se ejecuta el
 		// metodo get location.
@@ -77,6 +78,8 @@ public class SplashScreenActivity extends Activity {
 			@Override
 			public void gotLocation(Location location) {
 				// Esto se ejecuta cuando se consigue la localizacion (o null si no se obtuvo).
+				// From here this result decides, so the 30 s task opens nothing over its dialog.
+				timer.cancel();
 				if (location != null) {
 					// Getting latitude of the current location
 					latA = location.getLatitude();
@@ -87,7 +90,8 @@ public class SplashScreenActivity extends Activity {
 					Log.d("lnga", "" + lngA);
 					//Lanza la main activity.
 					Intent mainIntent = new Intent().setClass(SplashScreenActivity.this, MainActivity.class);
-					startActivity(mainIntent);
+					// The network listener has already opened it and closed the splash.
+					if (!isFinishing()) startActivity(mainIntent);
 					//Cierra el timer de la pantalla splash.
 					timer.cancel();
 					// Both timers are cancelled so the 30 s task cannot start MainActivity a
@@ -272,7 +276,8 @@ public class SplashScreenActivity extends Activity {
 				timer1.cancel();
 				locationResult.gotLocation(location);
 				Intent mainIntent = new Intent().setClass(SplashScreenActivity.this, MainActivity.class);
-				startActivity(mainIntent);
+				// gotLocation has already opened it and closed the splash.
+				if (!isFinishing()) startActivity(mainIntent);
 				timer.cancel();
 				timer1.cancel();
 				timer2.cancel();
@@ -382,6 +387,13 @@ public class SplashScreenActivity extends Activity {
 	
 	  // If the activity was paused while the screen was on, restart the splash screen.
 	if(haparado==true){
+		// This instance gives way to the new one: its timers and listeners stop, so only the new
+		// splash opens MainActivity.
+		timer.cancel();
+		timer2.cancel();
+		if (myLocation.timer1 != null) myLocation.timer1.cancel();
+		myLocation.lm.removeUpdates(myLocation.locationListenerGps);
+		myLocation.lm.removeUpdates(myLocation.locationListenerNetwork);
 		Intent mainIntent = new Intent().setClass(SplashScreenActivity.this, SplashScreenActivity.class);
 		startActivity(mainIntent);
 		finish();

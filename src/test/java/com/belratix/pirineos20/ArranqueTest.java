@@ -6,6 +6,8 @@ import static com.belratix.pirineos20.Pantallas.localizacion;
 import static com.belratix.pirineos20.Pantallas.mensaje;
 import static com.belratix.pirineos20.Pantallas.posicion;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The start: the splash screen finds the position and opens home. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +47,42 @@ public class ArranqueTest {
 		return abierta();
 	}
 
+	/** How many screens were started since the last look, each of them home. */
+	private static int vecesInicio() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		int veces = 0;
+		for (Intent intent; (intent = app.getNextStartedActivity()) != null; veces++) {
+			assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		}
+		return veces;
+	}
+
 	@Test
-	public void aGpsFixOpensHomeAndClosesTheSplash() {
+	public void aFixFromEitherProviderOpensHomeOnceAndClosesTheSplash() {
 		SplashScreenActivity splash = arrancar();
 		assertEquals(View.INVISIBLE, splash.findViewById(R.id.Texto).getVisibility());
 		posicion(LocationManager.GPS_PROVIDER, 42.6, 0.5, System.currentTimeMillis());
 		idle();
-		assertEquals(MainActivity.class.getName(), abierta().getComponent().getClassName());
+		assertEquals(1, vecesInicio());
 		assertTrue(splash.isFinishing());
 		assertEquals(42.6, splash.latA, 1e-9);
+
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		splash = arrancar();
+		posicion(LocationManager.NETWORK_PROVIDER, 42.42, 0.14, System.currentTimeMillis());
+		idle();
+		assertEquals(1, vecesInicio());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aSplashRestartedOnResumeLeavesHomeToTheNewOne() {
+		Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume();
+		idle();
+		assertEquals(SplashScreenActivity.class.getName(), abierta().getComponent().getClassName());
+		posicion(LocationManager.GPS_PROVIDER, 42.6, 0.5, System.currentTimeMillis());
+		idle();
+		assertEquals(0, vecesInicio());
 	}
 
 	@Test
@@ -78,8 +109,13 @@ public class ArranqueTest {
 		shadowOf(localizacion()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		SplashScreenActivity splash = arrancar();
-		esperarUltimaPosicion(splash);
+		assertNull(esperarUltimaPosicion(splash));
 		assertTrue(mensaje().startsWith("No se ha podido obtener su geoposición"));
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.Texto).getVisibility());
+		Thread.sleep(100);
+		idle();
+		// the dialog waits for its answer: the 30 s task opens nothing over it
+		assertEquals(0, vecesInicio());
+		assertFalse(splash.isFinishing());
 	}
 }
