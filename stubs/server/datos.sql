@@ -27,7 +27,8 @@ INSERT INTO ofertas (id, nombre, descripcion_general, miniatura_iphone, coordena
 INSERT INTO noticias (id, nombre, descripcion_general, miniatura_iphone, coordenadax, coordenaday, activacion, fecha_app, localidad, categoria) VALUES
 (1, 'Abre la estación', 'La temporada de nieve empieza este fin de semana.', 'noticia.png', 42.809, -0.505, 'activado', '2026-12-10', 'Jaca', '0'),
 (2, 'Nuevo sendero', 'Se señaliza un sendero nuevo hasta el ibón.', 'noticia.png', 42.420, 0.140, 'activado', '2026-12-12', 'Ainsa', '0'),
-(3, 'Pueblos de piedra', 'Reportaje sobre las casas de piedra del Sobrarbe.', 'noticia.png', 42.420, 0.140, 'activado', '2026-11-02', 'Ainsa', '1');
+(3, 'Pueblos de piedra', 'Reportaje sobre las casas de piedra del Sobrarbe.', 'noticia.png', 42.420, 0.140, 'activado', '2026-11-02', 'Ainsa', '1'),
+(4, 'Corte de carretera', 'El puerto sigue cortado por la nieve; sin lugar en el mapa.', 'noticia.png', NULL, NULL, 'activado', '2026-12-14', 'Jaca', '0');
 INSERT INTO rutas (id, nombre, descripcion_general, miniatura_iphone, coordenadax, coordenaday, activacion, fecha_app, localidad, duracion, dificultad, pack) VALUES
 (1, 'Ibón de Estanés', 'Ruta circular por el bosque hasta el ibón.', 'ruta.png', 42.806, -0.642, 'activado', '2026-09-01', 'Jaca', 4, 2, 1),
 (2, 'Cañón de Añisclo', 'Paseo por el fondo del cañón junto al río.', 'ruta.png', 42.580, 0.050, 'activado', '2026-09-05', 'Ainsa', 6, 3, 0),
@@ -70,7 +71,8 @@ INSERT INTO servicios (id, nombre, descripcion_general, miniatura_iphone, coorde
 (21, 'Botiga de la Seu', 'Comercio de alimentación en La Seu.', 'servicio.png', 42.358, 1.458, 'activado', '2026-01-18', 'La Seu', '3', 'alimentacion', NULL, NULL, 'Carrer Major 22, La Seu', '973000021', 0);
 INSERT INTO localidades (id, nombre, descripcion_general, descripcion_manana, miniatura_iphone, foto_iphone1, foto_resumen_iphone, coordenadax, coordenaday, pack) VALUES
 (1, 'Jaca', 'Capital de la Jacetania, al pie de la Peña Oroel.', 'Ayuntamiento 974355758 - Turismo 974360098', 'pueblo.png', 'pueblo.png', 'resumen.png', 42.570, -0.550, 0),
-(2, 'Ainsa', 'Villa medieval en la unión del Cinca y el Ara.', 'Ayuntamiento 974500002 - Turismo 974500767', 'pueblo.png', 'pueblo.png', 'resumen.png', 42.420, 0.140, 1);
+(2, 'Ainsa', 'Villa medieval en la unión del Cinca y el Ara.', 'Ayuntamiento 974500002 - Turismo 974500767', 'pueblo.png', 'pueblo.png', 'resumen.png', 42.420, 0.140, 1),
+(3, 'Broto', 'Puerta del valle de Ordesa; aún sin coordenadas.', 'Ayuntamiento 974486002', 'pueblo.png', 'pueblo.png', 'resumen.png', NULL, NULL, 0);
 
 UPDATE ofertas SET foto_iphone1='foto1.png', foto_iphone2='foto2.png', foto_iphone3='foto3.png', foto_iphone4='foto4.png', foto_iphone5='foto5.png', foto_iphone6='foto6.png';
 UPDATE noticias SET foto_iphone1='foto1.png', foto_iphone2='foto2.png', foto_iphone3='foto3.png', foto_iphone4='foto4.png', foto_iphone5='foto5.png', foto_iphone6='foto6.png';

@@ -288,7 +288,7 @@ public class Busqueda extends SherlockActivity {
 						startActivity(intent);
 						asyncTask.cancel(true);
 						finish();
-						onDestroy();
+						asyncTask.m_activity = null;
 					} else {
 						datos1 = new ArrayList<Rellenar>();
 						bar.setVisibility(View.VISIBLE);
@@ -562,17 +562,17 @@ public class Busqueda extends SherlockActivity {
 						repes = new int[tamaño];
 						cont2++;	
 					}
-					// Any network, protocol or parse failure lands in these handlers and is
-					// ignored. The method then returns whatever entries were added before the
-					// failure, possibly none, without setting muestramensaje.
+					// Any network, protocol or parse failure lands in these handlers, which set
+					// muestramensaje. The method then returns whatever entries were added before
+					// the failure, possibly none.
 					Log.d("posiciones", "posiciones " + pos[0]);	
 				}	
 			} catch (ClientProtocolException e) {
-
+				muestramensaje = true;
 			} catch (IOException ex) {
-
+				muestramensaje = true;
 			} catch (RuntimeException e) {
-
+				muestramensaje = true;
 			}
 			return datos1;
 		}

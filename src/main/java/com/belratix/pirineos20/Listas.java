@@ -1180,6 +1180,8 @@ public class Listas extends SherlockActivity {
 		    //Saltamos los valores iguales del array
 		    int tamaño=nl.getLength();
 		    double[] yamirado= new double[tamaño];
+		    // No distance is negative, so no slot counts as seen before it is filled.
+		    Arrays.fill(yamirado, -1);
 		    pos=new int[tamaño];
 		    int contpos=0;
 		    int contya=0;
@@ -1226,6 +1228,7 @@ public class Listas extends SherlockActivity {
 	} 
 	catch(RuntimeException e){
 		Log.e("E3",Log.getStackTraceString(e));
+		muestramensaje=true;
 	}
             }
 
@@ -1689,13 +1692,13 @@ public boolean onQueryTextSubmit(String query) {
                  }
              }
              
-             if(gps_loc!=null){
+             else if(gps_loc!=null){
                  loc=gps_loc;
 	        	latA=loc.getLatitude();
 	        	lngA=loc.getLongitude();
              }
              
-             if(net_loc!=null){
+             else if(net_loc!=null){
                  loc=net_loc;
 	        	latA=loc.getLatitude();
 	        	lngA=loc.getLongitude();
@@ -1710,6 +1713,7 @@ public boolean onQueryTextSubmit(String query) {
 
 	     Intent mainIntent = new Intent().setClass(this, Listas.class).putExtras(getIntent());
 	     startActivity(mainIntent);
+	     finish();
 	        
 	  }
 	

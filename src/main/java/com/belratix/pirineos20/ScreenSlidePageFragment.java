@@ -87,7 +87,7 @@ public class ScreenSlidePageFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
         // Without arguments the page is gray and its index is -1. That index matches no branch
@@ -116,6 +116,8 @@ public class ScreenSlidePageFragment extends Fragment {
         // Only imagen[0] is read, so the array needs at least one element. pack 0 fills pages 0 to
         // 2, pack 1 fills pages 0 to 4, and pack 2 fills pages 0 to 5. Pages past that range stay
         // empty.
+        // A page that the system rebuilds after the process was restarted has no gallery here.
+        if (imagen == null) return rootView;
         if (imagen[0].getPack() == 0) {
         	if(index == 0) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen1();

@@ -871,12 +871,12 @@ public class Servicios extends SherlockFragmentActivity  {
 		      }
 
 		      // Case whether either one of the providers return its location
-		      if(gps_loc!=null){
+		      else if(gps_loc!=null){
 		       loc=gps_loc;
 		       latitude = loc.getLatitude(); 
 				 longitude = loc.getLongitude();
 		      }
-		      if(net_loc!=null){
+		      else if(net_loc!=null){
 		       loc=net_loc;
 		       latitude = loc.getLatitude(); 
 				 longitude = loc.getLongitude();
@@ -961,6 +961,7 @@ public class Servicios extends SherlockFragmentActivity  {
 					    } catch (IOException e) {
 					    	Log.e("Excepcion", "IOException ");
 					    } catch (RuntimeException e) {
+					    	muestramensaje=true;
 					    }
 					    
 					    

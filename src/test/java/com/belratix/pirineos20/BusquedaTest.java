@@ -76,6 +76,12 @@ public class BusquedaTest {
 	}
 
 	@Test
+	public void aResultThatCannotBeReadShowsTheNoInformationDialog() {
+		enviar("carretera");
+		assertEquals("Ahora mismo no disponemos de esta información", mensaje());
+	}
+
+	@Test
 	public void aNewSearchReopensTheScreenWithItsWords() {
 		enviar("ibón");
 		enviar("aneto");

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,12 @@ public class ListasTest {
 		assertEquals(Arrays.asList("Paseo de la Ciudadela", "Ibón de Estanés", "Cañón de Añisclo"), filas(rutas));
 		assertTrue(fila(rutas, 0).getConcepto1().matches("A 0\\.\\d\\d km"));
 		assertTrue(fila(rutas, 2).getConcepto1().matches("A [1-9]\\d\\.\\d\\d km"));
+		lista(2, 4);
+		assertEquals("a row with no place cannot be sorted", "Ahora mismo no disponemos de esta información", mensaje());
+
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(localizacion()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		assertEquals("with no position every row is kept", 3, new HashSet<String>(filas(lista(5, 3))).size());
 	}
 
 	@Test
@@ -147,6 +154,7 @@ public class ListasTest {
 		Intent ajustes = shadowOf(noticias).getNextStartedActivityForResult().intent;
 		shadowOf(noticias).receiveResult(ajustes, Activity.RESULT_CANCELED, null);
 		idle();
+		assertTrue(noticias.isFinishing());
 		Listas otraVez = seguir(Listas.class);
 		assertEquals(2, otraVez.select);
 		assertEquals(Arrays.asList("Pueblos de piedra"), filas(otraVez));

@@ -76,7 +76,9 @@ public class ServiciosTest {
 	}
 
 	@Test
-	public void anUnknownTownShowsTheDialogAndGoesHome() {
+	public void anUnknownOrUnplacedTownShowsTheDialogAndGoesHome() {
+		pueblo("Broto");
+		assertEquals("Ahora mismo no disponemos de esta información", mensaje());
 		pueblo("Ninguno");
 		assertEquals("Ahora mismo no disponemos de esta información", mensaje());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
