@@ -113,8 +113,8 @@ public class Servicios extends SherlockFragmentActivity  {
 		        if(select==18){
 		        	select=7;
 		        	estoyenurgencias=true;
-		    		siurgencias.setVisibility(0);
-		    		nourgencias.setVisibility(8);
+		    		siurgencias.setVisibility(View.VISIBLE);
+		    		nourgencias.setVisibility(View.GONE);
 		        }
 		        
 		        _getLocation();
@@ -328,8 +328,8 @@ public class Servicios extends SherlockFragmentActivity  {
 		        btnurgencias.setOnClickListener(new ImageButton.OnClickListener() {
 				    public void onClick(View v) {
 				    	estoyenurgencias=true;
-			    		siurgencias.setVisibility(0);
-			    		nourgencias.setVisibility(8);
+			    		siurgencias.setVisibility(View.VISIBLE);
+			    		nourgencias.setVisibility(View.GONE);
 				    }
 				});
 				
@@ -465,7 +465,7 @@ public class Servicios extends SherlockFragmentActivity  {
 	if(select==19){
 		        
 		        RelativeLayout layoutimagenpueblo=(RelativeLayout)findViewById(R.id.LayoutImagenPueblo);
-		        layoutimagenpueblo.setVisibility(0);
+		        layoutimagenpueblo.setVisibility(View.VISIBLE);
 		        
 		        context = getApplicationContext();      
 		        options = new DisplayImageOptions.Builder()
@@ -485,26 +485,26 @@ public class Servicios extends SherlockFragmentActivity  {
 		        
 		        
 		        RelativeLayout fondoservicio=(RelativeLayout)findViewById(R.id.FondoServicio);
-		        fondoservicio.setVisibility(0);
+		        fondoservicio.setVisibility(View.VISIBLE);
 		        
 		        TextView tituloservicio=(TextView)findViewById(R.id.TituloServicio);
 		        tituloservicio.setText(pueblo.toUpperCase());
 		        
 		        
 		        textocontenido=(TextView)findViewById(R.id.TextoContenido);
-		        textocontenido.setVisibility(0);
+		        textocontenido.setVisibility(View.VISIBLE);
 		        
 		        imagenpueblo=(ImageView)findViewById(R.id.ImagenPueblo);
-		        imagenpueblo.setVisibility(0);
+		        imagenpueblo.setVisibility(View.VISIBLE);
 		        
 		        
 		        imagenresumenlay=(ImageView)findViewById(R.id.ImagenResumen);
-		        imagenresumenlay.setVisibility(0);
+		        imagenresumenlay.setVisibility(View.VISIBLE);
 
-		        layoutqueson.setVisibility(8);
-		        btnmercadillo.setVisibility(8);
-		        btnayuda.setVisibility(8);
-		        btnurgencias.setVisibility(8);
+		        layoutqueson.setVisibility(View.GONE);
+		        btnmercadillo.setVisibility(View.GONE);
+		        btnayuda.setVisibility(View.GONE);
+		        btnurgencias.setVisibility(View.GONE);
 		        
 		        btnalojamientos.setImageResource(R.drawable.alojamientos_pueblo);
 		        btnrestaurantes.setImageResource(R.drawable.restaurantes_pueblo);
@@ -520,9 +520,9 @@ public class Servicios extends SherlockFragmentActivity  {
 		        btnocio.setEnabled(false);
 		        btnquehacerhoy.setEnabled(false);
 		        
-		        layoutmasinfo.setVisibility(0);
-		        layoutdesplegarmapa.setVisibility(0);
-		        layouttelefonos.setVisibility(0);
+		        layoutmasinfo.setVisibility(View.VISIBLE);
+		        layoutdesplegarmapa.setVisibility(View.VISIBLE);
+		        layouttelefonos.setVisibility(View.VISIBLE);
 		        
 		        TextView textomasinfo =(TextView)findViewById(R.id.TextoMasInfo);
 		        String textomas="Más información sobre ";
@@ -562,15 +562,15 @@ public class Servicios extends SherlockFragmentActivity  {
 		        final Button botdespcontenido=(Button)findViewById(R.id.BotDespContenido);
 			    btndespcontenido.setOnClickListener(new ImageButton.OnClickListener() {
 					    public void onClick(View v) { 
-					    	btndespcontenido.setVisibility(8);
-					    	layoutdesplegado.setVisibility(0);
+					    	btndespcontenido.setVisibility(View.GONE);
+					    	layoutdesplegado.setVisibility(View.VISIBLE);
 					    }
 			    });
 			    
 			    botdespcontenido.setOnClickListener(new Button.OnClickListener() {
 				    public void onClick(View v) { 
-				    	btndespcontenido.setVisibility(0);
-				    	layoutdesplegado.setVisibility(8);
+				    	btndespcontenido.setVisibility(View.VISIBLE);
+				    	layoutdesplegado.setVisibility(View.GONE);
 				    }
 			   });
 			    
@@ -579,15 +579,15 @@ public class Servicios extends SherlockFragmentActivity  {
 		       final Button botdesptelefonos=(Button)findViewById(R.id.BotDespTelefonos);
 			   btndesptelefonos.setOnClickListener(new ImageButton.OnClickListener() {
 					    public void onClick(View v) { 
-					    	btndesptelefonos.setVisibility(8);
-					    	layoutdesptelefonos.setVisibility(0);
+					    	btndesptelefonos.setVisibility(View.GONE);
+					    	layoutdesptelefonos.setVisibility(View.VISIBLE);
 					    }
 			    });
 			    
 			    botdesptelefonos.setOnClickListener(new Button.OnClickListener() {
 				    public void onClick(View v) { 
-				    	btndesptelefonos.setVisibility(0);
-				    	layoutdesptelefonos.setVisibility(8);
+				    	btndesptelefonos.setVisibility(View.VISIBLE);
+				    	layoutdesptelefonos.setVisibility(View.GONE);
 				    }
 			   });
 		        
@@ -786,8 +786,8 @@ public class Servicios extends SherlockFragmentActivity  {
 			 
 			 
 			 if(estoyenurgencias){
-				 siurgencias.setVisibility(8);
-				 nourgencias.setVisibility(0);
+				 siurgencias.setVisibility(View.GONE);
+				 nourgencias.setVisibility(View.VISIBLE);
 				 estoyenurgencias=false;
 				 
 			 }else{

@@ -182,7 +182,7 @@ public class Video extends SherlockFragmentActivity {
 				if (!wasRestored) {
 
 					player.loadVideo(video);
-					player.setFullscreenControlFlags(8);
+					player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
 
 					player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 						public void onFullscreen(boolean _isFullScreen) {

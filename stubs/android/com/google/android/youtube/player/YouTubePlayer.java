@@ -6,6 +6,8 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
+	int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 8;
+
 	void loadVideo(String videoId);
 
 	void setFullscreenControlFlags(int flags);
