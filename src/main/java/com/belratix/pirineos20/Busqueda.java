@@ -271,8 +271,7 @@ public class Busqueda extends SherlockActivity {
 					KeyEvent event) {
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_SEND) {
-					String escrito = editbusca.getText().toString();
-					Instruccion = escrito;
+					Instruccion = editbusca.getText().toString();
 					// After one search has run, a new query relaunches this activity with the text
 					// instead of reusing the running task. Only the first search runs in place and
 					// marks the action as handled.
@@ -368,9 +367,7 @@ public class Busqueda extends SherlockActivity {
 
 		@Override
 		protected ArrayList<Rellenar> doInBackground (String... params) {
-			ArrayList<Rellenar> datos1;
-			datos1 = postData(params[0]);
-			return datos1;
+			return postData(params[0]);
 		}
 
 		public ArrayList<Rellenar> postData(String valueIWantToSend) {
@@ -400,9 +397,7 @@ public class Busqueda extends SherlockActivity {
 				// Execute HTTP Post Request
 				HttpResponse respuesta = httpclient.execute(httppost);
 
-				String xmlString = null;
-
-				xmlString = EntityUtils.toString(respuesta.getEntity());
+				String xmlString = EntityUtils.toString(respuesta.getEntity());
 				Log.d("Prueba2", "xmlString: " + xmlString);
 
 				XmlParser parser = new XmlParser();
@@ -638,7 +633,7 @@ public class Busqueda extends SherlockActivity {
 
 					adaptador.clear();
 					for (int i = 0; i < datos1.size(); i++) {
-						adaptador.add((Rellenar) datos1.get(i));
+						adaptador.add(datos1.get(i));
 					}
 				}
 

@@ -195,7 +195,7 @@ public class Galeria extends SherlockFragmentActivity {
 		// The task gets a back reference to the activity, so that onDestroy can cut the link.
 		asyncTask = new MyAsyncTask();
 		asyncTask.m_activity = this;
-		asyncTask.execute(new String[][] { imagenes });
+		asyncTask.execute(imagenes);
 
 	}
 
@@ -255,8 +255,7 @@ public class Galeria extends SherlockFragmentActivity {
 
 		protected RellenarGaleria[] doInBackground(String[]... params) {
 
-			final RellenarGaleria[] datos = postData(params[0]);
-			return datos;
+			return postData(params[0]);
 		}
 
 		public RellenarGaleria[] postData(String[] valueIWantToSend) {

@@ -901,9 +901,7 @@ public class Listas extends SherlockActivity {
     	
         @Override
         protected ArrayList<Rellenar> doInBackground(String... params) { 
-            ArrayList<Rellenar> datos1= postData(params[0]);
-        	
-        	return datos1;           
+            return postData(params[0]);
           
         }
         
@@ -960,12 +958,10 @@ public class Listas extends SherlockActivity {
           Urls[18]="servicios_xml.php";
           Urls[20]="experiencias_xml.php";
           
-		String URL=Urls[select];
-		Url=Url.concat(URL);
+		Url=Url.concat(Urls[select]);
       }
       else{
-    	  String URL="serviciosPorCoordenadas_xml.php";
-  		Url=Url.concat(URL);
+  		Url=Url.concat("serviciosPorCoordenadas_xml.php");
       }
       	Log.d("URL",Url);
       	HttpPost httppost = new HttpPost(Url);
@@ -1567,8 +1563,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
             Filter nameFilter = new Filter() {
                 @Override
                 public String convertResultToString(Object resultValue) {
-                    String suggestion = (String)resultValue;
-                    return suggestion;
+                    return (String)resultValue;
                 }
         
                 @Override
@@ -1580,7 +1575,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
                         for (Rellenar customer : itemsAll) {
                             if(customer.getSubtitulo().toLowerCase().contains(constraint.toString().toLowerCase())){
                             	Log.e(customer.getSubtitulo().toLowerCase(),constraint.toString().toLowerCase());
-                                suggestions.add((Rellenar) customer);
+                                suggestions.add(customer);
                             }
                         }
                         results = new FilterResults();

@@ -667,8 +667,7 @@ public class Servicios extends SherlockFragmentActivity  {
 							 int numerocasilla=1;
 							 intent.putExtra("numerocasilla",numerocasilla);
 							 intent.putExtra("seleccion", select);
-							 String instruccion1="egapluinor345";
-							 intent.putExtra("instruccion1",instruccion1);
+							 intent.putExtra("instruccion1","egapluinor345");
 							 
 							 startActivity(intent);
 							 if(select==19){
@@ -890,8 +889,7 @@ public class Servicios extends SherlockFragmentActivity  {
 
 				 protected RellenarServicios[] doInBackground(String... params) { 
 
-					 RellenarServicios[] datos1 = postData(params[0]);
-					 return datos1;
+					 return postData(params[0]);
 				 } 
 				 
 				 public RellenarServicios[] postData(String valueIWantToSend) {
