@@ -440,7 +440,7 @@ public class Busqueda extends SherlockActivity {
 					// Me situo en el nodo que se indica
 					Element e = (Element) nl.item(i);
 					String name = parser.getValue(e, KEY_NOMBRE);
-					String cost = parser.getValue(e, KEY_DESC_GEN);
+					String descripcion = parser.getValue(e, KEY_DESC_GEN);
 					String imag = parser.getValue(e, KEY_IMAGEN);
 
 					// Both sides are the same interned literal, so this branch does not run and
@@ -495,7 +495,7 @@ public class Busqueda extends SherlockActivity {
 		                    String formattedDis = String.format("%.2f", pointDis);
 		                    conc1 = "A ".concat(formattedDis).concat(" km");
 		            }
-		            datos1.add(new Rellenar(ident, name, cost, conc1, imag, clas));
+		            datos1.add(new Rellenar(ident, name, descripcion, conc1, imag, clas));
 					Log.d("onpost", "datos1 " + datos1);
 					System.gc();
 				}

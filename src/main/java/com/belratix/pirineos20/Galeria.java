@@ -45,20 +45,20 @@ public class Galeria extends SherlockFragmentActivity {
 
 		// getExtras() returns null when the intent carries no extras, so this activity must be
 		// started with them.
-		final Bundle extras2 = getIntent().getExtras();
+		final Bundle extras = getIntent().getExtras();
 
 		// A missing "seleccion" reads as 0, the home section.
-		select = extras2.getInt("seleccion");
-		seleccion2 = extras2.getInt("seleccion2");
+		select = extras.getInt("seleccion");
+		seleccion2 = extras.getInt("seleccion2");
 		
-		id = extras2.getString("id");
-		imagenes=extras2.getStringArray("imagenes");
+		id = extras.getString("id");
+		imagenes=extras.getStringArray("imagenes");
 
-		pack=extras2.getInt("pack");
-		pueblo = extras2.getString("pueblo");
-		estamosenpueblo = extras2.getBoolean("estamosenpueblo");
-		longitudp = extras2.getString("longitudp");
-		latitudp = extras2.getString("latitudp");
+		pack=extras.getInt("pack");
+		pueblo = extras.getString("pueblo");
+		estamosenpueblo = extras.getBoolean("estamosenpueblo");
+		longitudp = extras.getString("longitudp");
+		latitudp = extras.getString("latitudp");
 		
 		bar = (ProgressBar) findViewById(R.id.progressBar);
 		Log.d("","Galeria Screen: "+ select);
@@ -167,12 +167,11 @@ public class Galeria extends SherlockFragmentActivity {
 
 		// The int select picks a drawable by name, so it must stay within 0 to 20. For example,
 		// select 1 loads the "ofertas" drawable. An unknown name gives 0, and getDrawable(0)
-		// throws. This local id hides the String field id, which onBackPressed and the fragments
-		// use.
-		int id = getResources().getIdentifier(colortitulo[select], "drawable", getPackageName());
+		// throws.
+		int idFondo = getResources().getIdentifier(colortitulo[select], "drawable", getPackageName());
 
-		Drawable modo = getResources().getDrawable(id);
-		getSupportActionBar().setBackgroundDrawable(modo);
+		Drawable fondo = getResources().getDrawable(idFondo);
+		getSupportActionBar().setBackgroundDrawable(fondo);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		final int orientation = getResources().getConfiguration().orientation;

@@ -276,9 +276,9 @@ public class Info extends SherlockActivity  {
  		// colortitulo is indexed by select, so select must be 0 to 20 and the array order must
  		// follow the section numbers (17 is "ayuda"). If no drawable has that name, getIdentifier
  		// gives 0 and getDrawable throws.
- 		int d1 = getResources().getIdentifier(colortitulo[select], "drawable", getPackageName());
- 		Drawable d = getResources().getDrawable(d1);
- 		getSupportActionBar().setBackgroundDrawable(d);
+ 		int idFondo = getResources().getIdentifier(colortitulo[select], "drawable", getPackageName());
+ 		Drawable fondo = getResources().getDrawable(idFondo);
+ 		getSupportActionBar().setBackgroundDrawable(fondo);
   }
  
  @Override

@@ -920,12 +920,12 @@ public class Listas extends SherlockActivity {
 
       				for (int i=0;i < cuantos;i++){
       	           		 String name = dbFav.GetVal(i, "nombre");
-      	           		 String cost = dbFav.GetVal(i, "descripcion");
-      	           		 String description =dbFav.GetVal(i, "distancia");
+      	           		 String descripcion = dbFav.GetVal(i, "descripcion");
+      	           		 String conc1 =dbFav.GetVal(i, "distancia");
       	           		 String imag =dbFav.GetVal(i, "imagen");
       	           		 String ident=dbFav.GetVal(i, "idbase");
       	           		 String sel=dbFav.GetVal(i, "categoria");
-      	           		datos1.add(new Rellenar(ident,name,cost,description,imag,sel));
+      	           		datos1.add(new Rellenar(ident,name,descripcion,conc1,imag,sel));
 
       				}
       				dbFav.close();
@@ -1029,7 +1029,7 @@ public class Listas extends SherlockActivity {
 		 String COORDENADAX = "coordenadax";
 		 String COORDENADAY = "coordenaday";
 		 String id="id";
-		 String description=null;
+		 String conc1=null;
 		
 		Log.i("xml", "xmlstring" + xmlString);
 		Log.i("long","key "+KEY);
@@ -1101,17 +1101,17 @@ public class Listas extends SherlockActivity {
 			Log.d("muestramensaje y nohabiaantes","false");
 			Element e = (Element) nl.item(i);
 			String name = parser.getValue(e, KEY_NOMBRE);
-			String cost;
+			String descripcion;
 			if (select!=18){
-			 cost = parser.getValue(e, KEY_DESC_GEN);
+			 descripcion = parser.getValue(e, KEY_DESC_GEN);
 			}
 			else {
-			 cost = parser.getValue(e, "direccion");	
+			 descripcion = parser.getValue(e, "direccion");	
 			}
 			
 			String imag =parser.getValue(e, KEY_IMAGEN);
 			if (KEY_CONCEPTO1!="distancia"){
-              description =parser.getValue(e, KEY_CONCEPTO1);
+              conc1 =parser.getValue(e, KEY_CONCEPTO1);
 			}
             String latBstr = parser.getValue(e, COORDENADAX);
             String lngBstr = parser.getValue(e, COORDENADAY);
@@ -1148,23 +1148,23 @@ public class Listas extends SherlockActivity {
 			if(KEY_CONCEPTO1=="distancia"){
 				distance=distance/1000;
 				String distance2 = String.format("%.2f",distance);
-				description="A ".concat(distance2).concat(" km");
+				conc1="A ".concat(distance2).concat(" km");
 			}
 			
 			if(KEY_CONCEPTO1=="precio"){
-				description=description.concat(" €");
+				conc1=conc1.concat(" €");
 			}
 			
 			if (name==null){
 				name="no data";
 			}
-			if (cost==null){
-				cost="no data";
+			if (descripcion==null){
+				descripcion="no data";
 			}
-			if (description==null){
-				description="no data";
+			if (conc1==null){
+				conc1="no data";
 			}
-			datos1.add(new Rellenar(ident,name,cost,description,imag,sel));
+			datos1.add(new Rellenar(ident,name,descripcion,conc1,imag,sel));
 			
 		}
 		
@@ -1572,10 +1572,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
                     if(constraint != null) {
                         suggestions.clear();
         
-                        for (Rellenar customer : itemsAll) {
-                            if(customer.getSubtitulo().toLowerCase().contains(constraint.toString().toLowerCase())){
-                            	Log.e(customer.getSubtitulo().toLowerCase(),constraint.toString().toLowerCase());
-                                suggestions.add(customer);
+                        for (Rellenar item : itemsAll) {
+                            if(item.getSubtitulo().toLowerCase().contains(constraint.toString().toLowerCase())){
+                            	Log.e(item.getSubtitulo().toLowerCase(),constraint.toString().toLowerCase());
+                                suggestions.add(item);
                             }
                         }
                         results = new FilterResults();

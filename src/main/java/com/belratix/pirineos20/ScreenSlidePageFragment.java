@@ -100,7 +100,7 @@ public class ScreenSlidePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
            
-        ImageView tvIndex = (ImageView) rootView.findViewById(R.id.ImagenFrag);
+        ImageView imagenFrag = (ImageView) rootView.findViewById(R.id.ImagenFrag);
         
         // An empty URI shows the launcher icon instead. Images are cached in memory and on disk,
         // and the view is cleared before each load.
@@ -121,64 +121,64 @@ public class ScreenSlidePageFragment extends Fragment {
         if (imagen[0].getPack() == 0) {
         	if(index == 0) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen1();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         		
         	} else if(index == 1) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen2();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 2){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen3();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	}
         }
         
         if (imagen[0].getPack() == 1) {
         	if(index == 0) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen1();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         		
         	} else if(index == 1) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen2();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 2){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen3();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 3){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen4();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 4){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen5();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	}
         }
 
         if (imagen[0].getPack() == 2) {
         	if(index == 0) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen1();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         		
         	} else if(index == 1) {
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen2();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 2){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen3();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 3){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen4();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 4){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen5();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	} else if(index == 5){
         		String imageUrl =  "http://imagenes.example/" + imagen[0].getImagen6();
-        		imageLoader.displayImage(imageUrl, tvIndex, options);
+        		imageLoader.displayImage(imageUrl, imagenFrag, options);
         	}
         }
         
         rootView.setBackgroundColor(color);
        
          
-        tvIndex.setOnClickListener(new View.OnClickListener() {
+        imagenFrag.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -700,9 +700,9 @@ public class Servicios extends SherlockFragmentActivity  {
 					colortitulo[18]="urgencias";
 					colortitulo[19]="localidad";
 					
-				    int d1  = getResources().getIdentifier(colortitulo[select], "drawable",  getPackageName()); 
-		   		    Drawable d = getResources().getDrawable(d1);
-		   		    getSupportActionBar().setBackgroundDrawable(d);
+				    int idFondo  = getResources().getIdentifier(colortitulo[select], "drawable",  getPackageName()); 
+		   		    Drawable fondo = getResources().getDrawable(idFondo);
+		   		    getSupportActionBar().setBackgroundDrawable(fondo);
 		   		    
 	
 		   		    

@@ -63,11 +63,11 @@ public class Video extends SherlockFragmentActivity {
 		// on the back stack.
 		btnhome.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(), MainActivity.class);
+				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				int numerocasilla = 1, seleccion = 0;
-				Idea.putExtra("numerocasilla", numerocasilla);
-				Idea.putExtra("seleccion", seleccion);
-				startActivity(Idea);
+				intent.putExtra("numerocasilla", numerocasilla);
+				intent.putExtra("seleccion", seleccion);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -79,11 +79,11 @@ public class Video extends SherlockFragmentActivity {
 			}
 		btnofertas.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(),Listas.class);
+				Intent intent = new Intent(getApplicationContext(),Listas.class);
 				int numerocasilla = 1, seleccion = 1;
-				Idea.putExtra("numerocasilla", numerocasilla);
-				Idea.putExtra("seleccion", seleccion);
-				startActivity(Idea);
+				intent.putExtra("numerocasilla", numerocasilla);
+				intent.putExtra("seleccion", seleccion);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -95,11 +95,11 @@ public class Video extends SherlockFragmentActivity {
 		}
 		btnnoticias.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(),Listas.class);
+				Intent intent = new Intent(getApplicationContext(),Listas.class);
 				int numerocasilla = 1, seleccion = 2;
-				Idea.putExtra("numerocasilla", numerocasilla);
-				Idea.putExtra("seleccion", seleccion);
-				startActivity(Idea);
+				intent.putExtra("numerocasilla", numerocasilla);
+				intent.putExtra("seleccion", seleccion);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -111,11 +111,11 @@ public class Video extends SherlockFragmentActivity {
 		}
 		btnfavoritos.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(),Listas.class);
+				Intent intent = new Intent(getApplicationContext(),Listas.class);
 				int numerocasilla = 1, seleccion = 3;
-				Idea.putExtra("numerocasilla", numerocasilla);
-				Idea.putExtra("seleccion", seleccion);
-				startActivity(Idea);
+				intent.putExtra("numerocasilla", numerocasilla);
+				intent.putExtra("seleccion", seleccion);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -127,12 +127,12 @@ public class Video extends SherlockFragmentActivity {
 		}
 		btnbuscar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent Idea = new Intent(getApplicationContext(),Busqueda.class);
+				Intent intent = new Intent(getApplicationContext(),Busqueda.class);
 				int numerocasilla = 1, seleccion = 4;
-				Idea.putExtra("numerocasilla", numerocasilla);
-				Idea.putExtra("seleccion", seleccion);
-				Idea.putExtra("instruccion1", "egapluinor345");
-				startActivity(Idea);
+				intent.putExtra("numerocasilla", numerocasilla);
+				intent.putExtra("seleccion", seleccion);
+				intent.putExtra("instruccion1", "egapluinor345");
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -141,10 +141,10 @@ public class Video extends SherlockFragmentActivity {
 		// getIdentifier returns 0 for an unknown name, and getDrawable then throws. Example:
 		// select 1 gives "ofertas".
 		String[] colortitulo = new String[] { "home", "ofertas", "noticias","favoritos", "buscador", "rutas", "planperfecto", "servicios","eventos", "experiencias", "alojamientos", "restaurantes","bares","comercios","ocio","quehacer","mercadillo","ayuda","urgencias","localidad","multimedia" };
-		int d1 = getResources().getIdentifier(colortitulo[select],"drawable", getPackageName());
-		Drawable d = getResources().getDrawable(d1);
+		int idFondo = getResources().getIdentifier(colortitulo[select],"drawable", getPackageName());
+		Drawable fondo = getResources().getDrawable(idFondo);
 
-		getSupportActionBar().setBackgroundDrawable(d);
+		getSupportActionBar().setBackgroundDrawable(fondo);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		int orientation = getResources().getConfiguration().orientation;
@@ -227,20 +227,20 @@ public class Video extends SherlockFragmentActivity {
 		// to Listas with the current select.
 		if(seleccion2==4){
 			
-			Intent Idea = new Intent(getApplicationContext(), Busqueda.class);
+			Intent intent = new Intent(getApplicationContext(), Busqueda.class);
 			int numerocasilla = 1;
-			Idea.putExtra("numerocasilla", numerocasilla);
-			Idea.putExtra("seleccion", seleccion2);
-			Idea.putExtra("instruccion1", instruct);
-			startActivity(Idea);
+			intent.putExtra("numerocasilla", numerocasilla);
+			intent.putExtra("seleccion", seleccion2);
+			intent.putExtra("instruccion1", instruct);
+			startActivity(intent);
 			finish();
 		}
 		else{
-			Intent Idea = new Intent(getApplicationContext(), Listas.class);
+			Intent intent = new Intent(getApplicationContext(), Listas.class);
 			int numerocasilla = 1;
-			Idea.putExtra("numerocasilla", numerocasilla);
-			Idea.putExtra("seleccion", select);
-			startActivity(Idea);
+			intent.putExtra("numerocasilla", numerocasilla);
+			intent.putExtra("seleccion", select);
+			startActivity(intent);
 			finish();
 		}
 	}
