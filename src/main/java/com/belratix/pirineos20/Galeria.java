@@ -183,7 +183,6 @@ public class Galeria extends SherlockFragmentActivity {
 			getSupportActionBar().hide();
 			Log.e("On Config Change", "LANDSCAPE");
 			layouta.setVisibility(View.GONE);
-			getSupportActionBar().hide();
 		}
 		else if (orientation == Configuration.ORIENTATION_PORTRAIT){
 			getSupportActionBar().show();

@@ -92,10 +92,7 @@ public class SplashScreenActivity extends Activity {
 					Intent mainIntent = new Intent().setClass(SplashScreenActivity.this, MainActivity.class);
 					// The network listener has already opened it and closed the splash.
 					if (!isFinishing()) startActivity(mainIntent);
-					//Cierra el timer de la pantalla splash.
-					timer.cancel();
-					// Both timers are cancelled so the 30 s task cannot start MainActivity a
-					// second time and the text task cannot touch the finished screen.
+					// Stops the text task, so that it cannot touch the finished screen.
 					timer2.cancel();
 					//Cierra la pantalla splash.
 					finish();

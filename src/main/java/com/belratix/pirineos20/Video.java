@@ -157,8 +157,6 @@ public class Video extends SherlockFragmentActivity {
 			Log.e("On Config Change", "LANDSCAPE");
 			
 			layouta.setVisibility(View.GONE);
-			
-			getSupportActionBar().hide();
 			}
 		
 		else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -188,7 +186,6 @@ public class Video extends SherlockFragmentActivity {
 						public void onFullscreen(boolean _isFullScreen) {
 							doLayout();
 							// fullscreen is always false before and after doLayout here.
-							fullscreen=false;
 							fullscreen=false;
 							Log.d("5", "ha entrado"); 
 						}
